@@ -343,10 +343,10 @@ public final class GraphicManager {
 					if (!isSelected) {
 						Cons.showToast(Cons.ML_NO_OPERATOR[Config.getSelectingLanguage()], Toast.LENGTH_LONG);
 						
-						// When no operator is selected, 1 is stored under OPTIONS_OPERATORS and
-						// the first two operator buttons are checked, so settings are never left
-						// with every operator off.
-						Config.editor.putInt("OPTIONS_OPERATORS", 1);
+						// When no operator is selected, + and - (bits 0 and 1, so 3) are stored under
+						// OPTIONS_OPERATORS and the first two operator buttons are checked, so
+						// settings are never left with every operator off.
+						Config.editor.putInt("OPTIONS_OPERATORS", 3);
 						Config.editor.commit();
 						
 						butOperators[0].setChecked(true);

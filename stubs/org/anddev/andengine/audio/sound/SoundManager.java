@@ -1,0 +1,5 @@
+// Stand-in for AndEngine GLES1, which no registry serves.
+package org.anddev.andengine.audio.sound;
+
+public class SoundManager {
+}
