@@ -11,7 +11,6 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.anddev.andengine.audio.music.MusicManager;
 import org.anddev.andengine.audio.sound.SoundManager;
-import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -20,7 +19,6 @@ import org.anddev.andengine.opengl.texture.TextureManager;
 
 public class Engine {
 	private final EngineOptions mEngineOptions;
-	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
@@ -35,10 +33,6 @@ public class Engine {
 
 	public void onLoadComplete(Scene pScene) {
 		mScene = pScene;
-	}
-
-	public Scene getScene() {
-		return mScene;
 	}
 
 	/** Called by the RenderSurfaceView each frame: advances the game by the time since the last frame. */
@@ -57,7 +51,6 @@ public class Engine {
 		ArrayList<Runnable> runnables = new ArrayList<Runnable>(mUpdateThreadRunnables);
 		mUpdateThreadRunnables.clear();
 		for (Runnable runnable : runnables) runnable.run();
-		for (IUpdateHandler handler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) handler.onUpdate(pSecondsElapsed);
 		if (mScene != null) mScene.onUpdate(pSecondsElapsed);
 	}
 
@@ -65,12 +58,8 @@ public class Engine {
 		mUpdateThreadRunnables.add(pRunnable);
 	}
 
-	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {
-		mUpdateHandlers.add(pUpdateHandler);
-	}
-
 	public void clearUpdateHandlers() {
-		mUpdateHandlers.clear();
+		// The project registers its update handlers with scenes, none with the engine itself.
 	}
 
 	/** Maps the view's pixels onto the camera (FillResolutionPolicy stretches it over the view). */

@@ -61,10 +61,6 @@ public class Entity implements IEntity {
 		return mGreen;
 	}
 
-	public float getBlue() {
-		return mBlue;
-	}
-
 	public float getScaleX() {
 		return mScaleX;
 	}
@@ -76,10 +72,6 @@ public class Entity implements IEntity {
 	public void setScaleCenter(float pScaleCenterX, float pScaleCenterY) {
 		mScaleCenterX = pScaleCenterX;
 		mScaleCenterY = pScaleCenterY;
-	}
-
-	public float getRotation() {
-		return mRotation;
 	}
 
 	public void setRotation(float pRotation) {
@@ -132,10 +124,6 @@ public class Entity implements IEntity {
 
 	public void registerEntityModifier(IEntityModifier pEntityModifier) {
 		mEntityModifiers.add(pEntityModifier);
-	}
-
-	public void clearEntityModifiers() {
-		mEntityModifiers.clear();
 	}
 
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {

@@ -40,10 +40,6 @@ public class ParticleSystem extends Entity {
 		mParticlesSpawnEnabled = pParticlesSpawnEnabled;
 	}
 
-	public int getParticleCount() {
-		return mParticles.size();
-	}
-
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
 		super.onUpdate(pSecondsElapsed);

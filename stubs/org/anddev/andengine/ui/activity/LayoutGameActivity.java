@@ -55,8 +55,4 @@ public abstract class LayoutGameActivity extends Activity {
 		super.onPause();
 		mRenderSurfaceView.onPause();
 	}
-
-	public Engine getEngine() {
-		return mEngine;
-	}
 }
