@@ -46,7 +46,7 @@ public final class SFX {
 	}
 	
 	public static void pauseMusic() {
-		if (musGame != null && musGame.isPlaying()) {
+		if (musGame.isPlaying()) {
 			musGame.pause();
 			isMusicPaused = true;
 		}
