@@ -791,7 +791,7 @@ public final class GraphicManager {
 	 * Resets menu alpha so the fade-in always starts from invisible, even if a previous fade was
 	 * cut short.
 	 */
-	public void effectShowMenu(Runnable onEffectComplete) {
+	public void effectShowMenu(final Runnable onEffectComplete) {
 		isInEffect = true;
 		for (int i=0; i<menuButtons.size(); i++) {
 			menuButtons.get(i).setAlpha(0);
@@ -799,6 +799,8 @@ public final class GraphicManager {
 		showMenuGroup(0, new Runnable() {
 			public void run() {
 				registerMainMenuTouchAreas(0);
+				if (onEffectComplete != null)
+				onEffectComplete.run();
 			}
 		});
 	}

@@ -25,4 +25,14 @@ public class StartTest extends GameTestBase {
 		tap(graphic().butNew);
 		assertTrue(GraphicManager.scnMenu.getTouchAreas().isEmpty());
 	}
+
+	@Test
+	public void showingTheMenuRunsTheCallersCompletion() {
+		final boolean[] completed = {false};
+		graphic().effectShowMenu(new Runnable() {
+			public void run() { completed[0] = true; }
+		});
+		advance(2);
+		assertTrue(completed[0]);
+	}
 }
