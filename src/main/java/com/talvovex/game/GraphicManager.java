@@ -191,7 +191,7 @@ public final class GraphicManager {
 					// The dismiss listener fires however the dialog closes, so touch areas come
 					// back for both button and back-key dismissal.
 					diagHighScore.setOnDismissListener(new OnDismissListener() {
-						public void onDismiss(DialogInterface arg0) {
+						public void onDismiss(DialogInterface dialog) {
 							registerMainMenuTouchAreas(0);
 						}
 					});
@@ -439,13 +439,13 @@ public final class GraphicManager {
 		scnMenu.attachChild(lblOperators);
 		
 		butOperators = new LanguageButton[3];
-		boolean[] seletingOperators = Config.getSelectingOperators(); 
+		boolean[] selectingOperators = Config.getSelectingOperators(); 
 		for (int i=0; i<butOperators.length; i++) {
 			final int z = i;
 			butOperators[i] = new LanguageButton(0,0,110,65,trOptions[i+6]);
 			butOperators[i].setPosition((i+1)*120+10,350);
 			butOperators[i].isLanguageButton = false;
-			if (seletingOperators[i]) {
+			if (selectingOperators[i]) {
 				butOperators[i].setChecked(true);
 			}
 			butOperators[i].onItemClicked = new Runnable() {
@@ -827,8 +827,8 @@ public final class GraphicManager {
 		// running inside the modifier callback.
 		groupItems.get(0).registerEntityModifier(
 			new AlphaModifier(EFFECT_MENUGROUP_TIME,1,0,new IEntityModifierListener() {
-				public void onModifierStarted(IModifier<IEntity> arg0,IEntity arg1) {}
-				public void onModifierFinished(IModifier<IEntity> arg0,IEntity arg1) {
+				public void onModifierStarted(IModifier<IEntity> pModifier,IEntity pItem) {}
+				public void onModifierFinished(IModifier<IEntity> pModifier,IEntity pItem) {
 					isInEffect = false;
 					if (onEffectComplete != null)
 					Cons.handler.post(onEffectComplete);
@@ -853,8 +853,8 @@ public final class GraphicManager {
 		
 		groupItems.get(0).registerEntityModifier(
 			new AlphaModifier(EFFECT_MENUGROUP_TIME,0,1,new IEntityModifierListener() {
-				public void onModifierStarted(IModifier<IEntity> arg0,IEntity arg1) {}
-				public void onModifierFinished(IModifier<IEntity> arg0,IEntity arg1) {
+				public void onModifierStarted(IModifier<IEntity> pModifier,IEntity pItem) {}
+				public void onModifierFinished(IModifier<IEntity> pModifier,IEntity pItem) {
 					isInEffect = false;
 					if (onEffectComplete != null)
 					Cons.handler.post(onEffectComplete);
@@ -912,8 +912,8 @@ public final class GraphicManager {
 		ScaleModifier effectScale = new ScaleModifier(EFFECT_STARTGAME_TIME/3,0,360/sprBanner.getWidth());
 		// The start particles are attached when the wobble ends, just before the fade-out begins.
 		SequenceEntityModifier effectRotate = new SequenceEntityModifier(new IEntityModifierListener() {
-			public void onModifierStarted(IModifier<IEntity> arg0,IEntity arg1) {}
-			public void onModifierFinished(IModifier<IEntity> arg0,IEntity arg1) {
+			public void onModifierStarted(IModifier<IEntity> pModifier,IEntity pItem) {}
+			public void onModifierFinished(IModifier<IEntity> pModifier,IEntity pItem) {
 				ParticleSystem[] psStart = ParticleSystemMaster.getStartParticleSystems();
 				for (int i=0; i<psStart.length; i++) {
 					Cons.ettEffect.attachChild(psStart[i]);
@@ -923,8 +923,8 @@ public final class GraphicManager {
 		AlphaModifier effectAlpha = new AlphaModifier(EFFECT_STARTGAME_TIME/3,1,0);
 		
 		SequenceEntityModifier effectTotalEffect = new SequenceEntityModifier(new IEntityModifierListener() {
-			public void onModifierStarted(IModifier<IEntity> arg0,IEntity arg1) {}
-			public void onModifierFinished(IModifier<IEntity> arg0,IEntity arg1) {
+			public void onModifierStarted(IModifier<IEntity> pModifier,IEntity pItem) {}
+			public void onModifierFinished(IModifier<IEntity> pModifier,IEntity pItem) {
 				isInEffect = false;
 				SFX.playSound(SFX.sndStart);
 				if (onEffectComplete != null)
@@ -959,7 +959,7 @@ public final class GraphicManager {
 		// Repeats every 0.5 s, adding a new particle system each time, about ten over the 5 s
 		// effect. It is unregistered by the second timer.
 		final TimerHandler particleSystemTimerHandler = new TimerHandler(0.5f, true, new ITimerCallback() {
-			public void onTimePassed(TimerHandler arg0) {
+			public void onTimePassed(TimerHandler pTimerHandler) {
 				ParticleSystem ps = ParticleSystemMaster.getLevelUpParticleSystem();
 				Cons.ettEffect.attachChild(ps);
 			}
@@ -968,7 +968,7 @@ public final class GraphicManager {
 		// the effect ends.
 		Cons.currentScene.registerUpdateHandler(particleSystemTimerHandler);
 		Cons.currentScene.registerUpdateHandler(new TimerHandler(EFFECT_LEVELUP_TIME, new ITimerCallback() {
-			public void onTimePassed(TimerHandler arg0) {
+			public void onTimePassed(TimerHandler pTimerHandler) {
 				isInEffect = false;
 				Cons.currentScene.unregisterUpdateHandler(particleSystemTimerHandler);
 				if (onEffectComplete != null)
@@ -985,8 +985,8 @@ public final class GraphicManager {
 			// The random delay lies in [0, 1), which keeps the fall duration 2 - t above 1 s.
 			time = Cons.random.nextFloat() * EFFECT_GAMEOVER_TIME_DELAY_MAX;
 			DelayModifier effectDelay = new DelayModifier(time, new IEntityModifierListener() {
-				public void onModifierStarted(IModifier<IEntity> arg0,IEntity arg1) {}
-				public void onModifierFinished(IModifier<IEntity> arg0,IEntity arg1) {
+				public void onModifierStarted(IModifier<IEntity> pModifier,IEntity pItem) {}
+				public void onModifierFinished(IModifier<IEntity> pModifier,IEntity pItem) {
 					// The fall sound plays when this ball's random delay ends, so sounds are
 					// staggered like the balls.
 					SFX.playSound(SFX.sndFall);
@@ -1018,7 +1018,7 @@ public final class GraphicManager {
 		Cons.ettHUD.attachChild(sprBanner);
 		
 		Cons.currentScene.registerUpdateHandler(new TimerHandler(EFFECT_GAMEOVER_TIME, new ITimerCallback() {
-			public void onTimePassed(TimerHandler arg0) {
+			public void onTimePassed(TimerHandler pTimerHandler) {
 				isInEffect = false;
 				if (onEffectComplete != null)
 				Cons.handler.post(onEffectComplete);
