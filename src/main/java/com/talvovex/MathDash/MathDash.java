@@ -127,7 +127,7 @@ public class MathDash extends LayoutGameActivity {
 			isHandled = true;
 		}
 
-		return (isHandled ? true : super.onKeyDown(keyCode, event));
+		return isHandled || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -246,9 +246,8 @@ public class MathDash extends LayoutGameActivity {
 	}
 
 	@Override
-	public org.anddev.andengine.engine.Engine onLoadEngine() {
-		Cons.camera = new Camera(0, 0, 480,
-				720);
+	public Engine onLoadEngine() {
+		Cons.camera = new Camera(0, 0, 480, 720);
 		EngineOptions options = new EngineOptions(true,
 				EngineOptions.ScreenOrientation.PORTRAIT,
 				new FillResolutionPolicy(), Cons.camera);
@@ -263,12 +262,11 @@ public class MathDash extends LayoutGameActivity {
 				super.onDrawFrame(pGL);
 
 				// Print error
-				int gl_errorCode;
-				gl_errorCode = pGL.glGetError();
+				int glErrorCode = pGL.glGetError();
 				// glGetError is read after every frame. Errors are only logged and never stop
 				// rendering.
-				if (gl_errorCode != GL10.GL_NO_ERROR)
-					DevMode.e("OpenGL Error", "Open GL Error: " + gl_errorCode);
+				if (glErrorCode != GL10.GL_NO_ERROR)
+					DevMode.e("OpenGL Error", "Open GL Error: " + glErrorCode);
 			}
 		};
 		return Cons.engine;
@@ -322,7 +320,7 @@ public class MathDash extends LayoutGameActivity {
 
 		// The layout from getLayoutID exists only after super.onCreate, so the view lookups must
 		// come after it.
-		m_divmobbutton = (Button)findViewById(R.id.btndivmob);
+		m_divmobbutton = findViewById(R.id.btndivmob);
 
 		m_divmobbutton.setOnClickListener(
 				new View.OnClickListener() 
@@ -356,8 +354,7 @@ public class MathDash extends LayoutGameActivity {
 
 		adsQuitDialog = new PopupDialogQuit(this, false, 1);
 
-		AdView ads = (AdView) this.findViewById(R.id.ads);
-	    AdRequest adreq = new AdRequest();
-	    ads.loadAd(adreq);
+		AdView ads = this.findViewById(R.id.ads);
+	    ads.loadAd(new AdRequest());
 	}
 }

@@ -12,7 +12,7 @@ public class AchievementDialog extends Dialog {
 	public AchievementDialog(Context context) {
 		super(context, R.style.Dialog);
 		setContentView(R.layout.achievement);
-		LinearLayout panel = (LinearLayout) findViewById(R.id.pnlAchievement);
+		LinearLayout panel = findViewById(R.id.pnlAchievement);
 		String[] achievements = context.getResources().getStringArray(R.array.ST_ACHIEVEMENTS);
 		int gray = context.getResources().getColor(R.color.gray);
 		for (int i = 0; i < achievements.length; i++) {

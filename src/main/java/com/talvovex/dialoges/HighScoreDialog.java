@@ -41,7 +41,7 @@ public class HighScoreDialog extends Dialog {
 	private void refresh() {
 		((TextView) findViewById(R.id.lblHighScoreDifficulty)).setText(
 				Cons.ML_DIFFICULTY_NAME[Config.getSelectingLanguage()][difficulty]);
-		LinearLayout panel = (LinearLayout) findViewById(R.id.pnlHighscore);
+		LinearLayout panel = findViewById(R.id.pnlHighscore);
 		panel.removeAllViews();
 		ArrayList<Config.HighScore> highScores = Config.getHighScores(difficulty);
 		for (int i = 0; i < highScores.size(); i++) {

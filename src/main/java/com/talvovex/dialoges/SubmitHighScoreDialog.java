@@ -14,7 +14,7 @@ public class SubmitHighScoreDialog extends Dialog {
 		super(context, R.style.Dialog);
 		setContentView(R.layout.submithighscore);
 		((TextView) findViewById(R.id.lblSubmitText)).setText("Score: " + score + " - your name?");
-		final EditText txtName = (EditText) findViewById(R.id.txtHighScoreName);
+		final EditText txtName = findViewById(R.id.txtHighScoreName);
 		findViewById(R.id.butSubmit).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String name = txtName.getText().toString().trim();

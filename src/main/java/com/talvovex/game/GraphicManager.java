@@ -15,7 +15,6 @@ import com.talvovex.dialoges.HighScoreDialog;
 import com.talvovex.extendedcomponents.Ball;
 import com.talvovex.extendedcomponents.LanguageButton;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -577,8 +576,7 @@ public final class GraphicManager {
 		// Ball size for an n x n field leaves a 1 px border and a 1 px gap. For n = 6: 478 / 6 - 1
 		// ≈ 78.67 px, and the last ball ends at 79.67 * 5 + 1 + 78.67 = 478.
 		float BALL_SIZE = (480-2f)/Cons.gameplay.field.length - UI_BALL_SPACE;
-		int[] sizes = {Cons.gameplay.field.length,Cons.gameplay.field.length};
-		balls = (Ball[][])Array.newInstance(Ball.class,sizes);
+		balls = new Ball[Cons.gameplay.field.length][Cons.gameplay.field.length];
 		// The grid is square: both indices run to balls.length, which is field.length.
 		for (int x=0; x<balls.length; x++) {
 			for (int y=0; y<balls.length; y++) {

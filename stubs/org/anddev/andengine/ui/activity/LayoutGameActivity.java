@@ -34,7 +34,7 @@ public abstract class LayoutGameActivity extends Activity {
 		super.onCreate(pSavedInstanceState);
 		mEngine = onLoadEngine();
 		setContentView(getLayoutID());
-		mRenderSurfaceView = (RenderSurfaceView) findViewById(getRenderSurfaceViewID());
+		mRenderSurfaceView = findViewById(getRenderSurfaceViewID());
 		mRenderSurfaceView.setRenderer(mEngine);
 	}
 
