@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class Config {
 	public static final int HIGHSCORE_COUNT = 10;
 	// Operators are stored as the bits of an int, bit 0 for +: the default 3 is + and -
-	private static final int DEFAULT_OPERATORS = 3;
+	public static final int DEFAULT_OPERATORS = 3;
 	
 	public static SharedPreferences preferences;
 	public static SharedPreferences.Editor editor;

@@ -345,7 +345,7 @@ public final class GraphicManager {
 						// When no operator is selected, + and - (bits 0 and 1, so 3) are stored under
 						// OPTIONS_OPERATORS and the first two operator buttons are checked, so
 						// settings are never left with every operator off.
-						Config.editor.putInt("OPTIONS_OPERATORS", 3);
+						Config.editor.putInt("OPTIONS_OPERATORS", Config.DEFAULT_OPERATORS);
 						Config.editor.commit();
 						
 						butOperators[0].setChecked(true);
@@ -585,7 +585,7 @@ public final class GraphicManager {
 				balls[x][y] = new Ball(0,0,BALL_SIZE,BALL_SIZE, trBall[Cons.random.nextInt(trBall.length)].clone());
 				balls[x][y].x = x; balls[x][y].y = y;
 				balls[x][y].setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-				balls[x][y].setPosition(((float)1+BALL_SIZE)*x + 1, ((float)1+BALL_SIZE)*y + 1);
+				balls[x][y].setPosition((UI_BALL_SPACE+BALL_SIZE)*x + 1, (UI_BALL_SPACE+BALL_SIZE)*y + 1);
 				balls[x][y].setValue(Cons.gameplay.field[x][y]);
 				Cons.ettBalls.attachChild(balls[x][y]);
 				result.registerTouchArea(balls[x][y]);
